@@ -1,0 +1,63 @@
+package org.pelrario.cellconmon;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CellConMonReceiverTest {
+
+	private Notification send(Intent intent) {
+		Context ctx = RuntimeEnvironment.getApplication();
+		ctx.sendBroadcast(intent.setAction("android.intent.action.SERVICE_STATE"));
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+	}
+
+	private Notification send(int state) {
+		Notification n = send(new Intent().putExtra("state", state));
+		if (n != null) {
+			Intent dial = shadowOf(n.contentIntent).getSavedIntent();
+			assertEquals(Intent.ACTION_VIEW, dial.getAction());
+			assertEquals("tel:", dial.getDataString());
+		}
+		return n;
+	}
+
+	@Test
+	public void lostAndLockedAreCritical() {
+		for (int state : new int[] {1, 2}) {
+			Notification n = send(state);
+			assertEquals(state == 1 ? "Phone Service Lost!" : "Phone Service Lose (SIM card is locked)", n.tickerText);
+			assertEquals(0xffffffff, n.defaults);
+			assertEquals(0xffff0000, n.ledARGB);
+			assertEquals(200, n.ledOnMS);
+			assertEquals(200, n.ledOffMS);
+			assertEquals(Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS, n.flags);
+		}
+	}
+
+	@Test
+	public void backIsInfo() {
+		Notification n = send(0);
+		assertEquals("Phone Service is Back!", n.tickerText);
+		assertEquals(0, n.defaults);
+		assertEquals(Notification.FLAG_AUTO_CANCEL, n.flags);
+	}
+
+	@Test
+	public void othersShowNothing() {
+		assertNull(send(3));
+		assertNull(send(new Intent().putExtra("other", 1)));
+		assertNull(send(new Intent()));
+	}
+}
