@@ -23,20 +23,18 @@ public class CellConMonReceiverTest {
 		return shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
 	}
 
-	private Notification send(int state) {
+	private Notification shown(int state) {
 		Notification n = send(new Intent().putExtra("state", state));
-		if (n != null) {
-			Intent dial = shadowOf(n.contentIntent).getSavedIntent();
-			assertEquals(Intent.ACTION_VIEW, dial.getAction());
-			assertEquals("tel:", dial.getDataString());
-		}
+		Intent dial = shadowOf(n.contentIntent).getSavedIntent();
+		assertEquals(Intent.ACTION_VIEW, dial.getAction());
+		assertEquals("tel:", dial.getDataString());
 		return n;
 	}
 
 	@Test
 	public void lostAndLockedAreCritical() {
 		for (int state : new int[] {1, 2}) {
-			Notification n = send(state);
+			Notification n = shown(state);
 			assertEquals(state == 1 ? "Phone Service Lost!" : "Phone Service Lose (SIM card is locked)", n.tickerText);
 			assertEquals(0xffffffff, n.defaults);
 			assertEquals(0xffff0000, n.ledARGB);
@@ -48,7 +46,7 @@ public class CellConMonReceiverTest {
 
 	@Test
 	public void backIsInfo() {
-		Notification n = send(0);
+		Notification n = shown(0);
 		assertEquals("Phone Service is Back!", n.tickerText);
 		assertEquals(0, n.defaults);
 		assertEquals(Notification.FLAG_AUTO_CANCEL, n.flags);
@@ -56,7 +54,7 @@ public class CellConMonReceiverTest {
 
 	@Test
 	public void othersShowNothing() {
-		assertNull(send(3));
+		assertNull(send(new Intent().putExtra("state", 3)));
 		assertNull(send(new Intent().putExtra("other", 1)));
 		assertNull(send(new Intent()));
 	}
