@@ -53,9 +53,10 @@ public class CellConMonReceiver extends BroadcastReceiver {
 
 			// set notification color, vibration and other parameters
 			if (priority > 1) {
-				// Requesting every default (sound, vibration, lights) only for critical states, so
+				// Requesting sound and vibration (every default but lights, which would override the red
+				// blink below) only for critical states, so
 				// losing service is noticed without looking at the screen.
-				notification.defaults = 0xffffffff;
+				notification.defaults = ~Notification.DEFAULT_LIGHTS;
 				notification.ledARGB = 0xffff0000;
 				notification.ledOnMS = 200;
 				notification.ledOffMS = 200;

@@ -36,7 +36,7 @@ public class CellConMonReceiverTest {
 		for (int state : new int[] {1, 2}) {
 			Notification n = shown(state);
 			assertEquals(state == 1 ? "Phone Service Lost!" : "Phone Service Lose (SIM card is locked)", n.tickerText);
-			assertEquals(0xffffffff, n.defaults);
+			assertEquals(~Notification.DEFAULT_LIGHTS, n.defaults);
 			assertEquals(0xffff0000, n.ledARGB);
 			assertEquals(200, n.ledOnMS);
 			assertEquals(200, n.ledOffMS);
