@@ -70,12 +70,12 @@ public class CellConMonReceiver extends BroadcastReceiver {
 
 			}
 
-			Intent thisIntent = new Intent(Intent.ACTION_VIEW);
+			Intent dialIntent = new Intent(Intent.ACTION_VIEW);
 			// An empty tel: URI opens the dialer without a number.
-			thisIntent.setData(Uri.parse("tel:"));
+			dialIntent.setData(Uri.parse("tel:"));
 
 			PendingIntent contentIntent = PendingIntent.getActivity(ctx,
-					0 /* no requestCode */, thisIntent, 0 /* no flags */);
+					0 /* no requestCode */, dialIntent, 0 /* no flags */);
 
 			notification.setLatestEventInfo(ctx, title, title,
 					contentIntent);
