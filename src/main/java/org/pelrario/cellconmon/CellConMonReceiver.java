@@ -42,7 +42,7 @@ public class CellConMonReceiver extends BroadcastReceiver {
 		// notify given priority
 		if (priority >= 1) {
 			NotificationManager nm = (NotificationManager) ctx
-					.getSystemService(ctx.NOTIFICATION_SERVICE);
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			Notification notification = new Notification(
 					R.drawable.nicon, title,
