@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 
 public class CellConMonReceiver extends BroadcastReceiver {
@@ -57,7 +58,7 @@ public class CellConMonReceiver extends BroadcastReceiver {
 				// blink below) only for critical states, so
 				// losing service is noticed without looking at the screen.
 				notification.defaults = ~Notification.DEFAULT_LIGHTS;
-				notification.ledARGB = 0xffff0000;
+				notification.ledARGB = Color.RED;
 				notification.ledOnMS = 200;
 				notification.ledOffMS = 200;
 				// Flags are reassigned here rather than added, so FLAG_AUTO_CANCEL must be
